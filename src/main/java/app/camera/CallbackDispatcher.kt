@@ -1,0 +1,325 @@
+package app.camera
+
+import D4.V4_2
+
+import L5.p_2
+
+import android.content.ClipData
+import android.content.Context
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.util.Log
+import android.util.Size
+
+import androidx.appcompat.widget.d1_2
+import androidx.lifecycle.D_2
+
+import app.notifee.core.BlockStateBroadcastReceiver
+import app.notifee.core.ForegroundService
+import app.notifee.core.Worker
+import app.notifee.core.interfaces.MethodCallResult
+
+import com.facebook.react.bridge.UIManager
+import com.facebook.react.uimanager.V_2
+import com.facebook.react.uimanager.Z_2
+import com.facebook.react.uimanager.q_2
+import com.rncamerakit.CKCamera
+import com.swmansion.rnscreens.CustomSearchView
+import com.swmansion.rnscreens.ScreensShadowNode
+import com.swmansion.rnscreens.SearchBarView
+
+import java.util.concurrent.TimeUnit
+
+import q.B_2
+import q.F_2
+import q.G_2
+import q.J_2
+import q.O_2
+
+import x.f0_2
+
+/**
+ * Shared callback object: [kind] selects which callback runs, [target] is the object it works on.
+ */
+class CallbackDispatcher(
+  val kind: Int,
+  val target: Any?,
+) :
+  Function2<Any?, Any?, Any?>,
+  I4.f_2,
+  I4.d_2,
+  S.j_2,
+  H0.c_2,
+  r1.f_2,
+  C.a_2,
+  n.a_2,
+  Z_2,
+  d1_2,
+  V_2,
+  MethodCallResult<Any?>,
+  I4.a_2,
+  D_2 {
+
+  /**
+   * This constructor always uses kind 28, which reaches the default branch of m.
+   */
+  constructor(session: G_2, target: O_2) : this(28, target)
+
+  override fun a(p1: I4.h) {
+    when (kind) {
+      2 -> (target as f0_2).close()
+      else -> app.notifee.core.b_2.a(target as app.notifee.core.b_2, p1)
+    }
+  }
+
+  override fun apply_2(p1: Any?): Boolean {
+    val uri = target as Uri
+    return (p1 as l1.a_2).a(uri)
+  }
+
+  override fun b(): Boolean {
+    when (kind) {
+      14 -> return CustomSearchView.m(target as CustomSearchView)
+      else -> return SearchBarView.h(target as SearchBarView)
+    }
+  }
+
+  override fun c(p1: Any?) {
+    (target as ResultFilter).invoke(p1)
+  }
+
+  override fun d(p1: I4.h): Any? {
+    return app.notifee.core.b_2.a(target as String, p1)
+  }
+
+  override fun invoke(p1: Any?, p2: Any?): Any? {
+    val camera = target as CKCamera
+    @Suppress("UNCHECKED_CAST")
+    var barcodes = p1 as List<w5.a_2>
+    // p1 must be a list of w5.a_2 and p2 the image Size; the result is always Unit.
+    val imageSize = p2 as Size
+    if (barcodes.isNotEmpty()) {
+      val codeFormats = camera.F
+      // barcode format flags that may be reported; an empty set lets every format through
+      val allowedFormats: Set<Int> =
+        if (codeFormats != null) {
+          // Each ordinal maps to a single-bit flag except ordinal 13, which maps to -1. Any
+          // ordinal above 13 throws NoWhenBranchMatchedException.
+          codeFormats.map { codeFormat ->
+            when (codeFormat.ordinal) {
+              0 -> 1
+              1 -> 2
+              2 -> 4
+              3 -> 8
+              4 -> 32
+              5 -> 64
+              6 -> 128
+              7 -> 512
+              8 -> 1024
+              9 -> 256
+              10 -> 2048
+              11 -> 4096
+              12 -> 16
+              13 -> -1
+              else -> throw NoWhenBranchMatchedException()
+            }
+          }.toSet()
+        } else {
+          emptySet()
+        }
+      if (allowedFormats.isNotEmpty()) {
+        barcodes =
+          barcodes.filter { barcode ->
+            var format = barcode.a.format
+            // Formats above 4096 or equal to 0 become -1, so they pass only when ordinal 13 is
+            // allowed.
+            if (format > 4096 || format == 0) {
+              format = -1
+            }
+            allowedFormats.contains(format)
+          }
+      }
+      if (barcodes.isNotEmpty()) {
+        val frame = camera.j
+        val previewView = camera.g_2
+        // Without a frame, every barcode that passed the format filter is reported.
+        if (frame == null) {
+          camera.e(barcodes)
+        } else {
+          val frameRect = frame.frameRect
+          // image axes are swapped relative to the view
+          val scaleX = previewView.width.toFloat() / imageSize.height
+          val scaleY = previewView.height.toFloat() / imageSize.width
+          val framed =
+            barcodes.filter { barcode ->
+              val box = barcode.b
+              // Barcodes with no bounding box are dropped, and the scaled box must lie wholly
+              // inside frameRect.
+              box != null &&
+                frameRect.contains(
+                  Rect(
+                    (box.left * scaleX).toInt(),
+                    (box.top * scaleY).toInt(),
+                    (box.right * scaleX).toInt(),
+                    (box.bottom * scaleY).toInt(),
+                  ),
+                )
+            }
+          // Nothing is reported when no barcode falls inside the frame.
+          if (framed.isNotEmpty()) {
+            camera.e(framed)
+          }
+        }
+      }
+    }
+    return Unit
+  }
+
+  override fun f(p1: H0.b_2): H0.d_2 {
+    val context = target as Context
+    val name = p1.b
+    val callback = p1.c
+    // An empty name is rejected just like a null one.
+    if (name == null || name.length == 0) {
+      throw IllegalArgumentException(
+        "Must set a non-null database name to a configuration that uses the no backup directory.",
+      )
+    }
+    return I0.h(context, name, callback, true, true)
+  }
+
+  override fun g(p1: q_2?) {
+    ScreensShadowNode.g(target as ScreensShadowNode, p1)
+  }
+
+  override fun h(p1: Any?) {
+    (target as q.w_2).i(p1)
+  }
+
+  fun commitContent(p1: p_2, p2: Int, p3: Bundle?): Boolean {
+    val view = target as androidx.appcompat.widget.y_2
+    var extras = p3
+    val sdk = Build.VERSION.SDK_INT
+    // On API 25 and above, when bit 1 of p2 is set, permission is requested first; if that fails,
+    // false is returned and nothing is committed.
+    if (sdk >= 25 && (p2 and 1) != 0) {
+      try {
+        (p1.b as n0.g).b()
+      } catch (e: Exception) {
+        Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
+        return false
+      }
+      val info = (p1.b as n0.g).f() as Parcelable
+      // Extras are copied into a new Bundle, so the caller's Bundle is not modified.
+      val bundle = if (extras == null) Bundle() else Bundle(extras)
+      bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info)
+      extras = bundle
+    }
+    val content = p1.b as n0.g
+    val clip = ClipData(content.e(), ClipData.Item(content.a()))
+    val builder: androidx.core.view.c_2
+    // Both branches build from the same clip and the value 2.
+    if (sdk >= 31) {
+      builder = C.q_2(clip, 2)
+    } else {
+      val legacyBuilder = androidx.core.view.d_2()
+      builder = legacyBuilder
+      legacyBuilder.b = clip
+      legacyBuilder.c = 2
+    }
+    builder.d(content.d())
+    builder.setExtras(extras)
+    // Returns true only when the call returns null.
+    return androidx.core.view.V_2.k(view, builder.build()) == null
+  }
+
+  override fun k(p1: String?): String? {
+    return (target as UIManager).resolveCustomDirectEventName(p1)
+  }
+
+  override fun m(p1: S.i_2): Any? {
+    // Each branch hands p1 to its target and returns a descriptive tag string.
+    when (kind) {
+      3 -> {
+        val future = target as H.o_2
+        future.p = p1
+        return "SettableFuture hashCode: " + future.hashCode()
+      }
+      4 -> {
+        (target as H.q_2).l = p1
+        return "SurfaceOutputImpl close future complete"
+      }
+      6 -> {
+        (target as M.w_2).k.set(p1)
+        return "textureViewImpl_waitForNextFrame"
+      }
+      19 -> return Worker.a(target as Worker, p1)
+      23 -> {
+        val session = target as q.l_2
+        session.c.execute(C.j_2(session, p1))
+        return "updateSessionConfigAsync"
+      }
+      26 -> {
+        val capture = target as B_2
+        capture.a.h.e(p1)
+        capture.b.b = true
+        return "AePreCapture"
+      }
+      27 -> {
+        (target as q.D_2).b.i.c()
+        // p1 is completed with null right after the call.
+        p1.a(null)
+        return "invokePostCaptureFuture"
+      }
+      else -> {
+        (target as O_2).b(F_2(p1, 0))
+        return "submitStillCapture"
+      }
+    }
+  }
+
+  override fun onComplete(err: Exception?, success: Any?) {
+    when (kind) {
+      17 -> BlockStateBroadcastReceiver.a(target as S.i_2, err, success as Void?)
+      else -> ForegroundService.a(target as ForegroundService, err, success as Void?)
+    }
+  }
+
+  override fun apply(p1: Any?): g5.a_2 {
+    when (kind) {
+      9 -> return (target as androidx.camera.lifecycle.c_2).invoke(p1) as g5.a_2
+      else -> {
+        val session = target as G_2
+        val enabled = p1 as Boolean?
+        val result: g5.a_2
+        // A null flag is treated as false and yields C.p_2.c.
+        if (true == enabled) {
+          val timeout = session.g
+          val executor = session.c
+          val control = session.d
+          val state = f1.g(20)
+          // session.g is in nanoseconds; for example, 3000000000 ns becomes 3000 ms.
+          val timeoutMillis = TimeUnit.NANOSECONDS.toMillis(timeout)
+          val listener = J_2(state)
+          control.n(listener)
+          val removeListener = q.i_2(control, 5, listener)
+          val controlExecutor = control.c
+          val future = listener.b
+          // removeListener runs on control's executor once the listener's future completes.
+          future.b.a(removeListener, controlExecutor)
+          result = V4_2.a(C.e_2(future, executor, timeoutMillis, 1))
+        } else {
+          result = C.p_2.c
+        }
+        return result
+      }
+    }
+  }
+
+  override fun apply_3(p1: Any?): Any {
+    return (target as androidx.camera.lifecycle.c_2).invoke(p1) as androidx.camera.lifecycle.d_2
+  }
+}
