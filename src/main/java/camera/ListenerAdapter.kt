@@ -21,7 +21,7 @@ class ListenerAdapter(
 
     override fun accept(result: Any?) {
         when (mType) {
-            0 -> Objects.requireNonNull(listener as a_2<Any?>?, "Listener is not set.")
+            0 -> Objects.requireNonNull(listener as a_2<Any?>?, "Listener is not set.")!!
                 .accept(result)
 
             1 -> (listener as a1.e_2).o((result as j0.e_2?) ?: j0.e_2(-3))

@@ -46,8 +46,8 @@ import model.WorkId
 import pipeline.PreviewBridge
 import pipeline.SurfaceNode
 import requests.CaptureRequestData
-import support.DirectExecutors
-import support.FutureAdapter
+import concurrency.ExecutorProvider
+import concurrency.FutureAdapter
 import support.ReactUiHelper
 import taskflow.BackgroundTask
 import taskflow.TaskContinuation
@@ -93,7 +93,7 @@ class DispatchRunnable(
         val completer = this.target as ResultCompleter<Any?>
         val future = this.argument as CompleterFuture<*>
         // The completer gets its null result before the future is cancelled.
-        completer.complete(null)
+        completer.a(null)
         future.cancel(true)
       }
       1 -> {
@@ -362,7 +362,7 @@ class DispatchRunnable(
         // Each run takes a new request id; the resolver's result is passed into the completer on
         // the calling thread.
         val requestId = controller.nextRequestId()
-        FuturePropagation.propagate(true, FutureAdapter.getFuture(CaptureResolver(controller, requestId, 2)), completer, DirectExecutors.directExecutor())
+        FuturePropagation.propagate(true, FutureAdapter.getFuture(CaptureResolver(controller, requestId, 2)), completer, ExecutorProvider.direct())
       }
     }
   }

@@ -81,7 +81,7 @@ class CameraCallbackDispatcher(
     TransformationListener,
     AsyncTransform,
     CancelListener,
-    MethodCallResult,
+    MethodCallResult<Any?>,
     TaskContinuation,
     ImageQueueListener {
 

@@ -1,0 +1,3 @@
+package app.tasks
+
+typealias ProviderFuture<T> = g5.a_2

@@ -1,0 +1,3 @@
+package async
+
+typealias ObservableFuture = g5.a_2

@@ -1,0 +1,5 @@
+package cancellation
+
+fun interface CancelListener {
+  fun onCancel()
+}

@@ -1,0 +1,6 @@
+package control
+
+class Cancellable {
+  var isCanceled = false
+  fun cancel() { isCanceled = true }
+}

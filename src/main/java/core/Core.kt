@@ -1,0 +1,42 @@
+package core
+
+import android.util.Size
+import android.view.Surface
+import camera.ProcessorOutput
+import camera.TransformInfo
+import camera.TransformationListener
+import functional.ValueConsumer
+import java.util.concurrent.Executor
+
+class OutputSpec(val yuv: Boolean) {
+  fun supportsYuv() = yuv
+}
+
+class OutputEvent(val output: ProcessorOutput)
+
+/** A camera's request for a surface of [resolution]; the provider hands one over with a release callback. */
+class FrameSurfaceRequest(
+  val resolution: Size,
+  val isPrimary: Boolean = true,
+  val outputSpec: OutputSpec = OutputSpec(false),
+  val transform: TransformInfo = TransformInfo(false),
+) {
+  val b get() = resolution
+  val i = S.i_2()
+  var surface: Surface? = null
+  var releaseCallback: ValueConsumer<Any?>? = null
+  var willNotProvide = false
+
+  fun c(): Boolean {
+    willNotProvide = surface == null
+    return willNotProvide
+  }
+
+  fun setTransformationListener(executor: Executor, listener: TransformationListener) =
+    executor.execute { listener.onTransformationUpdate(transform) }
+
+  fun provideSurface(surface: Surface?, executor: Executor, callback: ValueConsumer<Any?>) {
+    this.surface = surface
+    releaseCallback = ValueConsumer { executor.execute { callback.accept(it) } }
+  }
+}

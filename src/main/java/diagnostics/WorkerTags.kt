@@ -1,0 +1,5 @@
+package diagnostics
+
+object WorkerTags {
+  const val TAG = "ConstraintTrkngWrkr"
+}

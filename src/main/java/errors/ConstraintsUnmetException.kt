@@ -1,0 +1,3 @@
+package errors
+
+class ConstraintsUnmetException : Exception("Constraints are not met")

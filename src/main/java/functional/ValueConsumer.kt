@@ -1,0 +1,5 @@
+package functional
+
+fun interface ValueConsumer<T> {
+  fun accept(value: T)
+}

@@ -1,0 +1,10 @@
+package gl
+
+enum class InputFormat { DEFAULT, YUV }
+
+object GlChecks {
+  @JvmStatic fun checkInitialized(initialized: Boolean, expected: Boolean) =
+    check(initialized == expected) { if (expected) "OpenGlRenderer is not initialized" else "OpenGlRenderer is already initialized" }
+
+  @JvmStatic fun checkGlThread(thread: Thread?) = check(thread === Thread.currentThread()) { "Method call must be called on the GL thread." }
+}

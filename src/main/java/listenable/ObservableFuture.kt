@@ -1,0 +1,3 @@
+package listenable
+
+typealias ObservableFuture<T> = g5.a_2

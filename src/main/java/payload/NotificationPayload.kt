@@ -1,0 +1,3 @@
+package payload
+
+class NotificationPayload(val id: String)

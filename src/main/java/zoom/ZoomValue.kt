@@ -1,0 +1,3 @@
+package zoom
+
+typealias ZoomValue = D.b_2

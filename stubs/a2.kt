@@ -1,0 +1,7 @@
+// Stand-in for an image pipeline's encoded image.
+package a2
+
+class g : AutoCloseable {
+  var closed = false
+  override fun close() { closed = true }
+}

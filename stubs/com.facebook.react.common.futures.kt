@@ -1,0 +1,4 @@
+// Stand-in for React Native's SimpleSettableFuture.
+package com.facebook.react.common.futures
+
+typealias SimpleSettableFuture<T> = futures.SettableResult<T>

@@ -1,0 +1,43 @@
+// Stand-in for react-native-screens' search views, shadow node and stack.
+package com.swmansion.rnscreens
+
+import com.facebook.react.uimanager.q_2
+
+class CustomSearchView {
+  var closed = false
+  companion object {
+    @JvmStatic fun m(view: CustomSearchView): Boolean {
+      view.closed = true
+      return false
+    }
+  }
+}
+
+class SearchBarView {
+  var closed = false
+  companion object {
+    @JvmStatic fun h(view: SearchBarView): Boolean {
+      view.closed = true
+      return false
+    }
+  }
+}
+
+class ScreensShadowNode {
+  var a: q_2? = null
+  companion object {
+    @JvmStatic fun g(node: ScreensShadowNode, manager: q_2?) { node.a = manager }
+  }
+}
+
+class ScreenFragmentWrapper
+
+class ScreenStack {
+  val a = ArrayList<ScreenFragmentWrapper>()
+  companion object {
+    /** Remembers [wrapper] in [ref] when it is one of the stack's screens. */
+    @JvmStatic fun d(ref: kotlin.jvm.internal.r_2, stack: ScreenStack, wrapper: ScreenFragmentWrapper?) {
+      if (wrapper != null && wrapper in stack.a) ref.a = wrapper
+    }
+  }
+}
