@@ -2,6 +2,7 @@ package app.camera
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.View
 import app.tasks.DispatchRunnable
 import com.facebook.react.uimanager.P_2
 import com.rncamerakit.CKCamera
@@ -13,6 +14,7 @@ class MainActivity : Activity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     camera = CKCamera(P_2(this))
+    camera.id = View.generateViewId()
     setContentView(camera)
     val future = androidx.camera.lifecycle.d_2.getInstance(this)
     future.addListener(DispatchRunnable(camera, 1, future), mainExecutor)
