@@ -3,23 +3,24 @@ package com.swmansion.rnscreens
 
 import com.facebook.react.uimanager.q_2
 
-class CustomSearchView {
+/** A search field that closes without consuming the close event. */
+open class ClosableSearch {
   var closed = false
-  companion object {
-    @JvmStatic fun m(view: CustomSearchView): Boolean {
-      view.closed = true
-      return false
-    }
+  fun close(): Boolean {
+    closed = true
+    return false
   }
 }
 
-class SearchBarView {
-  var closed = false
+class CustomSearchView : ClosableSearch() {
   companion object {
-    @JvmStatic fun h(view: SearchBarView): Boolean {
-      view.closed = true
-      return false
-    }
+    @JvmStatic fun m(view: CustomSearchView) = view.close()
+  }
+}
+
+class SearchBarView : ClosableSearch() {
+  companion object {
+    @JvmStatic fun h(view: SearchBarView) = view.close()
   }
 }
 
