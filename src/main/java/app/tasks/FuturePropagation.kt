@@ -7,6 +7,6 @@ object FuturePropagation {
   /** Passes [future]'s outcome to [completer] on [executor]; a cancelled completer cancels [future]. */
   @JvmStatic fun propagate(cancel: Boolean, future: g5.a_2, completer: S.i_2, executor: Executor) {
     if (cancel) completer.d.addListener({ if (completer.d.isCancelled) future.cancel(true) }, ExecutorProvider.direct())
-    future.addListener({ completer.d.setFuture(future) }, executor)
+    future.addListener({ futures.FutureUtils.copy(future, completer.d) }, executor)
   }
 }
