@@ -37,8 +37,8 @@ class ScreenStack {
   val a = ArrayList<ScreenFragmentWrapper>()
   companion object {
     /** Remembers [wrapper] in [ref] when it is one of the stack's screens. */
-    @JvmStatic fun d(ref: kotlin.jvm.internal.r_2, stack: ScreenStack, wrapper: ScreenFragmentWrapper?) {
-      if (wrapper != null && wrapper in stack.a) ref.a = wrapper
+    @JvmStatic fun d(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, stack: ScreenStack, wrapper: ScreenFragmentWrapper?) {
+      if (wrapper != null && wrapper in stack.a) ref.element = wrapper
     }
   }
 }

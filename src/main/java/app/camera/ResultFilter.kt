@@ -5,7 +5,7 @@ import android.util.Size
 import com.swmansion.rnscreens.ScreenFragmentWrapper
 import com.swmansion.rnscreens.ScreenStack
 
-import kotlin.jvm.internal.r_2
+import kotlin.jvm.internal.Ref
 
 import x.f0_2
 
@@ -42,7 +42,7 @@ class ResultFilter(
       }
 
       else -> {
-        ScreenStack.d(target as r_2, extra as ScreenStack, result as ScreenFragmentWrapper?)
+        ScreenStack.d(target as Ref.ObjectRef<Any?>, extra as ScreenStack, result as ScreenFragmentWrapper?)
       }
     }
   }
