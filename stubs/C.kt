@@ -5,12 +5,13 @@ import android.content.ClipData
 import android.net.Uri
 import android.os.Bundle
 import android.view.ContentInfo
+import com.google.common.util.concurrent.ListenableFuture
 
 typealias p_2 = futures.CompletedFuture
 typealias e_2 = futures.TimedResolver
 
 fun interface a_2 {
-  fun apply(p1: Any?): g5.a_2
+  fun apply(p1: Any?): ListenableFuture<Any?>
 }
 
 class j_2(val a: q.l_2, val b: S.i_2) : Runnable {

@@ -2,6 +2,7 @@
 package androidx.appcompat.app
 
 import app.tasks.DispatchRunnable
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.ArrayDeque
 import java.util.concurrent.Executor
 
@@ -28,7 +29,7 @@ class y_2
 class d_2 {
   var paused = false
   fun a() { paused = true }
-  fun l(): g5.a_2 {
+  fun l(): ListenableFuture<Any?> {
     paused = false
     return futures.CompletedFuture.EMPTY
   }

@@ -5,6 +5,7 @@ import android.content.Context
 import app.camera.CallbackDispatcher
 import app.camera.impl.CameraCallbackDispatcher
 import camera.CameraRuntime
+import com.google.common.util.concurrent.ListenableFuture
 import concurrency.ExecutorProvider
 import concurrency.FutureAdapter
 import futures.CompletedFuture
@@ -21,7 +22,7 @@ class d_2(val runtime: CameraRuntime) {
   }
 
   companion object {
-    @JvmStatic fun getInstance(context: Context): g5.a_2 {
+    @JvmStatic fun getInstance(context: Context): ListenableFuture<Any?> {
       val runtime = CameraRuntime(context)
       val provider = d_2(runtime)
       val init = FutureAdapter.getFuture(CameraCallbackDispatcher(provider, 9, runtime))

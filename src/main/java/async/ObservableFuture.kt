@@ -1,3 +1,5 @@
 package async
 
-typealias ObservableFuture = g5.a_2
+import com.google.common.util.concurrent.ListenableFuture
+
+typealias ObservableFuture = ListenableFuture<Any?>

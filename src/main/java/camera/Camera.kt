@@ -7,6 +7,7 @@ import android.graphics.SurfaceTexture
 import android.view.Surface
 import app.camera.impl.CameraCallbackDispatcher
 import app.tasks.DispatchRunnable
+import com.google.common.util.concurrent.ListenableFuture
 import concurrency.ExecutorProvider
 import concurrency.FutureAdapter
 import functional.ValueConsumer
@@ -22,7 +23,7 @@ class CameraRuntime(val context: Context) {
   val executor: Executor = ExecutorProvider.direct()
   var initialized = false
 
-  fun initialize(): g5.a_2 = FutureAdapter.getFuture(CameraCallbackDispatcher(this, 20, context as? Activity))
+  fun initialize(): ListenableFuture<Any?> = FutureAdapter.getFuture(CameraCallbackDispatcher(this, 20, context as? Activity))
 }
 
 class InitTask(

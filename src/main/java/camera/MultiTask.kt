@@ -17,6 +17,7 @@ import androidx.lifecycle.C_2
 import com.facebook.react.bridge.Callback
 import com.facebook.react.modules.dialog.DialogModule
 
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.Collections
 import java.util.HashSet
 import java.util.concurrent.Executor
@@ -192,7 +193,7 @@ class MultiTask(
 			16 -> removeListener(
 				first as M5.e_2?,
 				second as q.j_2?,
-				third as g5.a_2?,
+				third as ListenableFuture<*>?,
 			)
 
 			else -> replaceSource(
@@ -554,7 +555,7 @@ class MultiTask(
 		/**
 		 * Only the first entry equal to the request is removed.
 		 */
-		private fun removeListener(monitor: M5.e_2?, listener: q.j_2?, request: g5.a_2?) {
+		private fun removeListener(monitor: M5.e_2?, listener: q.j_2?, request: ListenableFuture<*>?) {
 			Log.d(
 				"RequestMonitor",
 				"RequestListener $listener done $monitor"

@@ -1,7 +1,9 @@
 package completion
 
+import com.google.common.util.concurrent.ListenableFuture
+
 typealias ResultCompleter = S.i_2
-typealias PendingCompletion = g5.a_2
+typealias PendingCompletion = ListenableFuture<Any?>
 
 fun interface CompleterBinder {
   fun bind(completer: ResultCompleter): Any?

@@ -2,6 +2,7 @@ package concurrency
 
 import android.os.Handler
 import android.os.Looper
+import com.google.common.util.concurrent.ListenableFuture
 import completion.CompleterBinder
 import java.util.concurrent.Executor
 
@@ -12,7 +13,7 @@ object ExecutorProvider {
 
 object FutureAdapter {
   /** A future that the binder completes through the completer it is handed. */
-  @JvmStatic fun getFuture(binder: CompleterBinder): g5.a_2 {
+  @JvmStatic fun getFuture(binder: CompleterBinder): ListenableFuture<Any?> {
     val completer = S.i_2()
     try {
       binder.bind(completer)

@@ -1,9 +1,9 @@
 package futures
 
+import com.google.common.util.concurrent.ListenableFuture
 import completion.CompleterBinder
 import completion.ResultCompleter
 import concurrency.ExecutorProvider
-import g5.a_2
 import java.util.concurrent.CancellationException
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ExecutionException
@@ -12,12 +12,12 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
 /** A listenable future that its owner completes by hand. */
-open class SettableResult<T> : CompletableFuture<Any?>(), a_2 {
+open class SettableResult<T> : CompletableFuture<Any?>(), ListenableFuture<Any?> {
   val value: Any? get() = if (isCancelled) CancelledState else handle { v, e -> e ?: v }.getNow(null)
   val b: SettableResult<T> get() = this
   fun set(v: Any?) = complete(v)
   fun setException(t: Throwable) = completeExceptionally(t)
-  fun setFuture(future: a_2) = future.addListener({ FutureUtils.copy(future, this) }, ExecutorProvider.direct())
+  fun setFuture(future: ListenableFuture<*>) = future.addListener({ FutureUtils.copy(future, this) }, ExecutorProvider.direct())
   fun a(listener: Runnable, executor: Executor) = addListener(listener, executor)
   override fun addListener(listener: Runnable, executor: Executor) {
     whenComplete { _, _ -> executor.execute(listener) }
@@ -37,12 +37,12 @@ class CompletedFuture(kind: Int, value: Any?) : SettableResult<Any?>() {
 typealias AsyncTransform = C.a_2
 
 object ChainedFuture {
-  @JvmStatic fun from(future: a_2) = future
+  @JvmStatic fun from(future: ListenableFuture<Any?>) = future
 }
 
 object FutureUtils {
   /** Copies a finished future's outcome into [target]. */
-  fun copy(future: a_2, target: SettableResult<*>) {
+  fun copy(future: ListenableFuture<*>, target: SettableResult<*>) {
     try {
       target.set(future.get())
     } catch (e: ExecutionException) {
@@ -51,9 +51,9 @@ object FutureUtils {
       target.cancel(false)
     }
   }
-  @JvmStatic fun wrap(future: a_2): a_2 = SettableResult<Any?>().apply { setFuture(future) }
+  @JvmStatic fun wrap(future: ListenableFuture<Any?>): ListenableFuture<Any?> = SettableResult<Any?>().apply { setFuture(future) }
   @JvmStatic fun immediate(value: Any?) = CompletedFuture(0, value)
-  @JvmStatic fun transform(future: a_2, function: AsyncTransform, executor: Executor): a_2 {
+  @JvmStatic fun transform(future: ListenableFuture<Any?>, function: AsyncTransform, executor: Executor): ListenableFuture<Any?> {
     val result = SettableResult<Any?>()
     future.addListener({
       try {
@@ -69,7 +69,7 @@ object FutureUtils {
 }
 
 /** Hands a finished future's value or failure to [callback]. */
-class CallbackRunner(val future: a_2, val kind: Int, val callback: results.CompleterCallback) : Runnable {
+class CallbackRunner(val future: ListenableFuture<Any?>, val kind: Int, val callback: results.CompleterCallback) : Runnable {
   override fun run() {
     try {
       callback.onSuccess(future.get())
@@ -81,7 +81,7 @@ class CallbackRunner(val future: a_2, val kind: Int, val callback: results.Compl
 
 /** Completes with [future]'s outcome, or with null once [millis] have passed. */
 class TimedResolver(
-  val future: a_2?,
+  val future: ListenableFuture<Any?>?,
   val scheduler: ScheduledExecutorService,
   val millis: Long,
   val kind: Int,

@@ -1,3 +1,5 @@
 package listenable
 
-typealias ObservableFuture<T> = g5.a_2
+import com.google.common.util.concurrent.ListenableFuture
+
+typealias ObservableFuture<T> = ListenableFuture<T>

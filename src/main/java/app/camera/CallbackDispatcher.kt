@@ -26,6 +26,7 @@ import com.facebook.react.bridge.UIManager
 import com.facebook.react.uimanager.V_2
 import com.facebook.react.uimanager.Z_2
 import com.facebook.react.uimanager.q_2
+import com.google.common.util.concurrent.ListenableFuture
 import com.rncamerakit.CKCamera
 import com.swmansion.rnscreens.CustomSearchView
 import com.swmansion.rnscreens.ScreensShadowNode
@@ -288,13 +289,13 @@ class CallbackDispatcher(
     }
   }
 
-  override fun apply(p1: Any?): g5.a_2 {
+  override fun apply(p1: Any?): ListenableFuture<Any?> {
     when (kind) {
-      9 -> return (target as androidx.camera.lifecycle.c_2).invoke(p1) as g5.a_2
+      9 -> return (target as androidx.camera.lifecycle.c_2).invoke(p1) as ListenableFuture<Any?>
       else -> {
         val session = target as G_2
         val enabled = p1 as Boolean?
-        val result: g5.a_2
+        val result: ListenableFuture<Any?>
         // A null flag is treated as false and yields C.p_2.c.
         if (true == enabled) {
           val timeout = session.g

@@ -1,3 +1,5 @@
 package app.tasks
 
-typealias ProviderFuture<T> = g5.a_2
+import com.google.common.util.concurrent.ListenableFuture
+
+typealias ProviderFuture<T> = ListenableFuture<T>

@@ -12,6 +12,7 @@ import base.ClosedSurfaceException
 import base.Options
 import camera.MultiTask
 import camera.RequestSurface
+import com.google.common.util.concurrent.ListenableFuture
 import concurrency.FutureAdapter
 import device.CameraController
 import futures.CompletedFuture
@@ -36,7 +37,7 @@ import still.PictureTaker
 
 @RunWith(RobolectricTestRunner::class)
 class CameraControlTest {
-  private fun error(future: g5.a_2) = try { future.get(); null } catch (e: ExecutionException) { e.cause }
+  private fun error(future: ListenableFuture<*>) = try { future.get(); null } catch (e: ExecutionException) { e.cause }
 
   private fun point(at: Float) = w_2(X_2().apply { a = at; b = at; c = 0.1f })
 
