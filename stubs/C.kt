@@ -5,6 +5,7 @@ import android.content.ClipData
 import android.net.Uri
 import android.os.Bundle
 import android.view.ContentInfo
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.google.common.util.concurrent.ListenableFuture
 
 typealias p_2 = futures.CompletedFuture
@@ -14,9 +15,9 @@ fun interface a_2 {
   fun apply(p1: Any?): ListenableFuture<Any?>
 }
 
-class j_2(val a: q.l_2, val b: S.i_2) : Runnable {
+class j_2(val a: q.l_2, val b: CallbackToFutureAdapter.Completer<Any?>) : Runnable {
   override fun run() {
-    b.a(a.y())
+    b.set(a.y())
   }
 }
 

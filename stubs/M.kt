@@ -7,6 +7,7 @@ import android.graphics.PointF
 import android.graphics.Rect
 import android.util.Size
 import android.view.SurfaceView
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import concurrency.ExecutorProvider
 import executor.SerialExecutor
 import java.util.concurrent.Executor
@@ -63,5 +64,5 @@ class u_2(context: Context) {
 }
 
 class w_2(val surfaceRequest: core.FrameSurfaceRequest) {
-  val k = AtomicReference<S.i_2?>()
+  val k = AtomicReference<CallbackToFutureAdapter.Completer<Any?>?>()
 }

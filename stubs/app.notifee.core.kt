@@ -4,6 +4,7 @@ package app.notifee.core
 import android.app.Service
 import android.content.Intent
 import android.os.Bundle
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.notifee.core.model.NotificationModel
 import callbacks.ResultListener
 import payload.NotificationPayload
@@ -18,25 +19,25 @@ class b_2 {
 
 object c_2 {
   @JvmStatic fun a(model: NotificationModel?, extras: Bundle?, task: I4.h): Any? = task.b ?: model
-  @JvmStatic fun a(payload: NotificationPayload?, completer: S.i_2?, task: I4.h): Any? {
+  @JvmStatic fun a(payload: NotificationPayload?, completer: CallbackToFutureAdapter.Completer<Any?>?, task: I4.h): Any? {
     val error = task.b
-    if (error != null) completer?.b(error) else completer?.a(payload?.id)
+    if (error != null) completer?.setException(error) else completer?.set(payload?.id)
     return null
   }
 }
 
 object BlockStateBroadcastReceiver {
-  @JvmStatic fun a(completer: S.i_2?, listener: ResultListener?, error: Exception?, bundle: Bundle?) {
+  @JvmStatic fun a(completer: CallbackToFutureAdapter.Completer<Any?>?, listener: ResultListener?, error: Exception?, bundle: Bundle?) {
     if (error != null) {
-      completer?.b(error)
+      completer?.setException(error)
     } else {
       listener?.onResult(bundle)
-      completer?.a(bundle)
+      completer?.set(bundle)
     }
   }
 
-  @JvmStatic fun a(completer: S.i_2, error: Exception?, result: Void?) {
-    if (error != null) completer.b(error) else completer.a(result)
+  @JvmStatic fun a(completer: CallbackToFutureAdapter.Completer<Any?>, error: Exception?, result: Void?) {
+    if (error != null) completer.setException(error) else completer.set(result)
   }
 }
 
@@ -48,9 +49,9 @@ class ForegroundService : Service() {
 }
 
 class Worker {
-  var a: S.i_2? = null
+  var a: CallbackToFutureAdapter.Completer<Any?>? = null
   companion object {
-    @JvmStatic fun a(worker: Worker, completer: S.i_2): Any? {
+    @JvmStatic fun a(worker: Worker, completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
       worker.a = completer
       return "NotifeeWorker"
     }

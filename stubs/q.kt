@@ -6,6 +6,7 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.params.MeteringRectangle
 import android.util.ArrayMap
 import android.util.Rational
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.camera.impl.CameraCallbackDispatcher
 import concurrency.ExecutorProvider
 import concurrency.FutureAdapter
@@ -68,15 +69,15 @@ class k0_2(val a: l_2, val executor: Executor, val c: B.e_2) {
   var k = 0L
   var n: CaptureResultListener? = null
   var o: CaptureResultListener? = null
-  var s: S.i_2? = null
-  var t: S.i_2? = null
+  var s: CallbackToFutureAdapter.Completer<Any?>? = null
+  var t: CallbackToFutureAdapter.Completer<Any?>? = null
   var p_3: Array<MeteringRectangle?> = w
   var q_3: Array<MeteringRectangle?> = w
   var r: Array<MeteringRectangle?> = w
   var afTriggered = false
 
   fun f(start: Boolean) { afTriggered = start }
-  fun e(completer: S.i_2) { completer.a(null) }
+  fun e(completer: CallbackToFutureAdapter.Completer<Any?>) { completer.set(null) }
 
   /** The metering rectangles of the points inside the crop region, at most [max] of them. */
   fun d(points: List<x.X_2>, max: Int, ratio: Rational, crop: Rect, mode: Int): List<MeteringRectangle> =
@@ -94,7 +95,7 @@ class k0_2(val a: l_2, val executor: Executor, val c: B.e_2) {
 
 class c0_2(val a: k0_2, val b: Boolean, val c: Long) : CaptureResultListener {
   override fun a(result: Any?): Boolean {
-    a.s?.a(result)
+    a.s?.set(result)
     a.s = null
     return true
   }
@@ -103,7 +104,7 @@ class c0_2(val a: k0_2, val b: Boolean, val c: Long) : CaptureResultListener {
 class g0_2(val a: k0_2, val b: Long, val c: Int) : Runnable {
   override fun run() {
     if (b != a.k) return
-    a.s?.a(false)
+    a.s?.set(false)
     a.s = null
     if (c == 1) {
       a.p_3 = k0_2.w
@@ -126,9 +127,9 @@ class z0_2(val a: Rect) {
     return Rect(a.centerX() - w / 2, a.centerY() - h / 2, a.centerX() + w / 2, a.centerY() + h / 2)
   }
 
-  fun g(ratio: Float, completer: S.i_2?) {
+  fun g(ratio: Float, completer: CallbackToFutureAdapter.Completer<Any?>?) {
     b = ratio
-    completer?.a(null)
+    completer?.set(null)
   }
 }
 
@@ -154,10 +155,10 @@ class CaptureState {
 
 class B_2(val a: l_2, val b: CaptureState)
 
-class F_2(val a: S.i_2, val b: Int)
+class F_2(val a: CallbackToFutureAdapter.Completer<Any?>, val b: Int)
 
 class O_2 {
-  fun b(callback: F_2) { callback.a.a(null) }
+  fun b(callback: F_2) { callback.a.set(null) }
 }
 
 class J_2(val a: f1.g) : CaptureResultListener {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.SurfaceTexture
 import android.view.Surface
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.camera.impl.CameraCallbackDispatcher
 import app.tasks.DispatchRunnable
 import com.google.common.util.concurrent.ListenableFuture
@@ -31,22 +32,22 @@ class InitTask(
   val activity: Activity?,
   val executor: Executor,
   val attempt: Int,
-  val completer: S.i_2,
+  val completer: CallbackToFutureAdapter.Completer<Any?>,
   val startTime: Long,
 ) : Runnable {
   override fun run() {
     if (runtime.context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
       runtime.initialized = true
-      completer.a(null)
+      completer.set(null)
     } else {
-      completer.b(IllegalStateException(RuntimeException("No camera is available on this device.")))
+      completer.setException(IllegalStateException(RuntimeException("No camera is available on this device.")))
     }
   }
 }
 
 class OutputSurface
 
-class PendingRequest(val quality: Int, val rotation: Int, val completer: S.i_2)
+class PendingRequest(val quality: Int, val rotation: Int, val completer: CallbackToFutureAdapter.Completer<Any?>)
 
 class TransformInfo(val yuvInput: Boolean)
 

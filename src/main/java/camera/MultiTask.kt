@@ -12,6 +12,7 @@ import android.view.Surface
 import android.view.View
 
 import androidx.appcompat.app.y_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.lifecycle.C_2
 
 import com.facebook.react.bridge.Callback
@@ -64,13 +65,13 @@ class MultiTask(
 	constructor(
 		first: g?,
 		second: u_2?,
-		third: S.i_2?
+		third: CallbackToFutureAdapter.Completer<Any?>?
 	) : this(first, second, third, 1)
 
 	constructor(
 		first: I.e_2?,
 		second: u_2?,
-		third: S.i_2?
+		third: CallbackToFutureAdapter.Completer<Any?>?
 	) : this(first, second, third, 3)
 
 	/**
@@ -99,7 +100,7 @@ class MultiTask(
 					first as g?,
 					second as u_2?,
 					Collections.emptyMap<String, Function<*>>(),
-					third as S.i_2?,
+					third as CallbackToFutureAdapter.Completer<Any?>?,
 				)
 
 			2 ->
@@ -114,7 +115,7 @@ class MultiTask(
 					first as I.e_2?,
 					second as u_2?,
 					Collections.emptyMap<String, Function<*>>(),
-					third as S.i_2?,
+					third as CallbackToFutureAdapter.Completer<Any?>?,
 				)
 
 			4 ->
@@ -169,18 +170,18 @@ class MultiTask(
 			12 -> applyScreenFlash(
 				first as L_2?,
 				second as AtomicReference<*>?,
-				third as S.i_2?,
+				third as CallbackToFutureAdapter.Completer<Any?>?,
 			)
 
 			13 -> startFocusAndMetering(
 				first as k0_2?,
-				second as S.i_2?,
+				second as CallbackToFutureAdapter.Completer<Any?>?,
 				third as x.w_2?,
 			)
 
 			14 -> updateIfActive(
 				first as M.d_2?,
-				second as S.i_2?,
+				second as CallbackToFutureAdapter.Completer<Any?>?,
 				third as D.b_2?,
 			)
 
@@ -209,9 +210,9 @@ class MultiTask(
 		 * An inactive control fails the completer with code 3 and leaves every pending operation
 		 * untouched.
 		 */
-		private fun startFocusAndMetering(control: k0_2?, completer: S.i_2?, action: x.w_2?) {
+		private fun startFocusAndMetering(control: k0_2?, completer: CallbackToFutureAdapter.Completer<Any?>?, action: x.w_2?) {
 			if (!control!!.d) {
-				completer!!.b(
+				completer!!.setException(
 					A_2(
 						"Camera is not active.",
 						3
@@ -260,7 +261,7 @@ class MultiTask(
 
 			// None of the AF/AE/AWB regions is supported.
 			if (afList.isEmpty() && aeList.isEmpty() && awbList.isEmpty()) {
-				completer!!.b(
+				completer!!.setException(
 					IllegalArgumentException(
 						"None of the specified AF/AE/AWB MeteringPoints is supported on this camera."
 					)
@@ -273,7 +274,7 @@ class MultiTask(
 			// is ever pending.
 			val previousCompleter = control.s
 			if (previousCompleter != null) {
-				previousCompleter.b(
+				previousCompleter.setException(
 					A_2(
 						"Cancelled by another startFocusAndMetering()",
 						3
@@ -285,7 +286,7 @@ class MultiTask(
 			(control.a.b.b as HashSet<Any?>).remove(control.o)
 			val previousCancelCompleter = control.t
 			if (previousCancelCompleter != null) {
-				previousCancelCompleter.b(
+				previousCancelCompleter.setException(
 					A_2(
 						"Cancelled by another startFocusAndMetering()",
 						3
@@ -385,7 +386,7 @@ class MultiTask(
 
 		private fun updateIfActive(
 			control: M.d_2?,
-			completer: S.i_2?,
+			completer: CallbackToFutureAdapter.Completer<Any?>?,
 			value: D.b_2?,
 		) {
 			// While inactive, the value is reset to 1.0f under the state lock, published, and the
@@ -397,7 +398,7 @@ class MultiTask(
 				}
 
 				control.e(state)
-				completer!!.b(
+				completer!!.setException(
 					A_2(
 						"Camera is not active.",
 						3
@@ -437,15 +438,15 @@ class MultiTask(
 			processor: I.e_2?,
 			input: u_2?,
 			map: Map<String, Function<*>>,
-			completer: S.i_2?
+			completer: CallbackToFutureAdapter.Completer<Any?>?
 		) {
 			// Only RuntimeException is routed to the completer; other throwables propagate to the
 			// caller of run().
 			try {
 				processor!!.a.e(input)
-				completer!!.a(null)
+				completer!!.set(null)
 			} catch (e: RuntimeException) {
-				completer!!.b(e)
+				completer!!.setException(e)
 			}
 		}
 
@@ -453,13 +454,13 @@ class MultiTask(
 			processor: g?,
 			input: u_2?,
 			map: Map<String, Function<*>>,
-			completer: S.i_2?
+			completer: CallbackToFutureAdapter.Completer<Any?>?
 		) {
 			try {
 				processor!!.a.e(input)
-				completer!!.a(null)
+				completer!!.set(null)
 			} catch (e: RuntimeException) {
-				completer!!.b(e)
+				completer!!.setException(e)
 			}
 		}
 
@@ -493,7 +494,7 @@ class MultiTask(
 			if (surfaceState.g) {
 				surfaceState.g = false
 				request!!.c()
-				request.i.a(null)
+				request.i.set(null)
 			} else {
 				surfaceState.b = request
 				surfaceState.d = listener
@@ -534,7 +535,7 @@ class MultiTask(
 		private fun applyScreenFlash(
 			pipeline: L_2?,
 			atomicReference: AtomicReference<*>?,
-			completer: S.i_2?
+			completer: CallbackToFutureAdapter.Completer<Any?>?
 		) {
 			w_2.a(
 				"Camera2CapturePipeline",
@@ -549,7 +550,7 @@ class MultiTask(
 				) + currentTimeMillis,
 				atomicReference!!.get() as D.j_2?
 			)
-			completer!!.a(null)
+			completer!!.set(null)
 		}
 
 		/**

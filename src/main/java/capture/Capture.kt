@@ -9,7 +9,7 @@ class BufferedImageQueue : base.ImageQueue
 /** Resolves with the request id that the controller handed out. */
 class CaptureResolver(val controller: CameraController, val requestId: Int, val kind: Int) : CompleterBinder {
   override fun bind(completer: ResultCompleter): Any? {
-    completer.a(requestId)
+    completer.set(requestId)
     return "Request $requestId"
   }
 }

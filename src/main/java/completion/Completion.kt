@@ -1,8 +1,9 @@
 package completion
 
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.google.common.util.concurrent.ListenableFuture
 
-typealias ResultCompleter = S.i_2
+typealias ResultCompleter = CallbackToFutureAdapter.Completer<Any?>
 typealias PendingCompletion = ListenableFuture<Any?>
 
 fun interface CompleterBinder {

@@ -2,6 +2,7 @@ package concurrency
 
 import android.os.Handler
 import android.os.Looper
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.google.common.util.concurrent.ListenableFuture
 import completion.CompleterBinder
 import java.util.concurrent.Executor
@@ -13,13 +14,6 @@ object ExecutorProvider {
 
 object FutureAdapter {
   /** A future that the binder completes through the completer it is handed. */
-  @JvmStatic fun getFuture(binder: CompleterBinder): ListenableFuture<Any?> {
-    val completer = S.i_2()
-    try {
-      binder.bind(completer)
-    } catch (e: Exception) {
-      completer.b(e)
-    }
-    return completer.d
-  }
+  @JvmStatic fun getFuture(binder: CompleterBinder): ListenableFuture<Any?> =
+    CallbackToFutureAdapter.getFuture { binder.bind(it) }
 }

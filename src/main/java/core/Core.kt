@@ -2,6 +2,7 @@ package core
 
 import android.util.Size
 import android.view.Surface
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import camera.ProcessorOutput
 import camera.TransformInfo
 import camera.TransformationListener
@@ -22,7 +23,8 @@ class FrameSurfaceRequest(
   val transform: TransformInfo = TransformInfo(false),
 ) {
   val b get() = resolution
-  val i = S.i_2()
+  lateinit var i: CallbackToFutureAdapter.Completer<Any?>
+  val future = CallbackToFutureAdapter.getFuture { i = it; "SurfaceRequest" }
   var surface: Surface? = null
   var releaseCallback: ValueConsumer<Any?>? = null
   var willNotProvide = false

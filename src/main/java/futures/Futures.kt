@@ -1,6 +1,7 @@
 package futures
 
 import com.google.common.util.concurrent.ListenableFuture
+import app.tasks.FuturePropagation
 import completion.CompleterBinder
 import completion.ResultCompleter
 import concurrency.ExecutorProvider
@@ -87,8 +88,8 @@ class TimedResolver(
   val kind: Int,
 ) : CompleterBinder {
   override fun bind(completer: ResultCompleter): Any? {
-    future?.let { completer.d.setFuture(it) }
-    scheduler.schedule({ completer.a(null) }, millis, TimeUnit.MILLISECONDS)
+    future?.let { FuturePropagation.propagate(false, it, completer, ExecutorProvider.direct()) }
+    scheduler.schedule({ completer.set(null) }, millis, TimeUnit.MILLISECONDS)
     return "TimeoutFuture[$millis ms]"
   }
 }

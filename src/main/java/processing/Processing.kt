@@ -34,7 +34,7 @@ open class GlSurfaceProcessor : SurfaceTexture.OnFrameAvailableListener {
   /** Each frame is drawn; pending snapshots are then answered. */
   override fun onFrameAvailable(texture: SurfaceTexture) {
     renderer.frames++
-    pendingRequests.forEach { it.completer.a(null) }
+    pendingRequests.forEach { it.completer.set(null) }
     pendingRequests.clear()
   }
 }
@@ -48,6 +48,6 @@ class SnapshotResolver(val processor: GlSurfaceProcessor, val quality: Int, val 
 
 class CompleterConsumer(val kind: Int, val completer: ResultCompleter) : ValueConsumer<Any?> {
   override fun accept(value: Any?) {
-    completer.a(value)
+    completer.set(value)
   }
 }

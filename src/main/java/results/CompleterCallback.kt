@@ -1,6 +1,8 @@
 package results
 
-class CompleterCallback(val completer: S.i_2, val runtime: Any?, val kind: Int, val flag: Boolean) {
-  fun onSuccess(value: Any?) = completer.a(value)
-  fun onFailure(error: Throwable) = completer.b(error)
+import androidx.concurrent.futures.CallbackToFutureAdapter
+
+class CompleterCallback(val completer: CallbackToFutureAdapter.Completer<Any?>, val runtime: Any?, val kind: Int, val flag: Boolean) {
+  fun onSuccess(value: Any?) = completer.set(value)
+  fun onFailure(error: Throwable) = completer.setException(error)
 }

@@ -15,6 +15,7 @@ import android.util.Log
 import android.util.Size
 
 import androidx.appcompat.widget.d1_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.lifecycle.D_2
 
 import app.notifee.core.BlockStateBroadcastReceiver
@@ -52,7 +53,7 @@ class CallbackDispatcher(
   Function2<Any?, Any?, Any?>,
   I4.f_2,
   I4.d_2,
-  S.j_2,
+  CallbackToFutureAdapter.Resolver<Any?>,
   H0.c_2,
   r1.f_2,
   C.a_2,
@@ -241,7 +242,7 @@ class CallbackDispatcher(
     return (target as UIManager).resolveCustomDirectEventName(p1)
   }
 
-  override fun m(p1: S.i_2): Any? {
+  override fun attachCompleter(p1: CallbackToFutureAdapter.Completer<Any?>): Any? {
     // Each branch hands p1 to its target and returns a descriptive tag string.
     when (kind) {
       3 -> {
@@ -272,7 +273,7 @@ class CallbackDispatcher(
       27 -> {
         (target as q.D_2).b.i.c()
         // p1 is completed with null right after the call.
-        p1.a(null)
+        p1.set(null)
         return "invokePostCaptureFuture"
       }
       else -> {
@@ -284,7 +285,7 @@ class CallbackDispatcher(
 
   override fun onComplete(err: Exception?, success: Any?) {
     when (kind) {
-      17 -> BlockStateBroadcastReceiver.a(target as S.i_2, err, success as Void?)
+      17 -> BlockStateBroadcastReceiver.a(target as CallbackToFutureAdapter.Completer<Any?>, err, success as Void?)
       else -> ForegroundService.a(target as ForegroundService, err, success as Void?)
     }
   }

@@ -93,7 +93,7 @@ class DispatchRunnable(
         val completer = this.target as ResultCompleter<Any?>
         val future = this.argument as CompleterFuture<*>
         // The completer gets its null result before the future is cancelled.
-        completer.a(null)
+        completer.set(null)
         future.cancel(true)
       }
       1 -> {

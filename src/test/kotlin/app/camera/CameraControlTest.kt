@@ -4,6 +4,7 @@ import android.hardware.camera2.CameraCharacteristics
 import android.os.Looper
 import android.view.Surface
 import android.graphics.SurfaceTexture
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.camera.impl.CameraCallbackDispatcher
 import app.tasks.DispatchRunnable
 import base.CaptureControl
@@ -12,12 +13,12 @@ import base.ClosedSurfaceException
 import base.Options
 import camera.MultiTask
 import camera.RequestSurface
-import com.google.common.util.concurrent.ListenableFuture
 import concurrency.FutureAdapter
 import device.CameraController
 import futures.CompletedFuture
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
+import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import org.junit.Assert.assertEquals
@@ -35,9 +36,16 @@ import still.CapturePipeline
 import still.CaptureUseCase
 import still.PictureTaker
 
+fun error(future: Future<*>) = try { future.get(); null } catch (e: ExecutionException) { e.cause }
+
+/** A completer from the adapter, with the future that it completes. */
+fun completer(): Pair<CallbackToFutureAdapter.Completer<Any?>, Future<*>> {
+  lateinit var c: CallbackToFutureAdapter.Completer<Any?>
+  return CallbackToFutureAdapter.getFuture { c = it; "test" }.let { c to it }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class CameraControlTest {
-  private fun error(future: ListenableFuture<*>) = try { future.get(); null } catch (e: ExecutionException) { e.cause }
 
   private fun point(at: Float) = w_2(X_2().apply { a = at; b = at; c = 0.1f })
 
@@ -107,22 +115,18 @@ class CameraControlTest {
   @Test
   fun stillCapture() {
     val control = active()
-    val completer = S.i_2()
-    CallbackDispatcher(23, control).m(completer)
-    assertEquals(1L, completer.d.get())
+    assertEquals(1L, CallbackToFutureAdapter.getFuture(CallbackDispatcher(23, control)).get())
     val state = q.CaptureState()
-    val ae = S.i_2()
-    CallbackDispatcher(26, q.B_2(control, state)).m(ae)
-    assertTrue(state.b && ae.d.isDone)
+    val ae = CallbackToFutureAdapter.getFuture(CallbackDispatcher(26, q.B_2(control, state)))
+    assertTrue(state.b && ae.isDone)
     val pipeline = q.G_2(control, Executors.newSingleThreadScheduledExecutor(), 0L)
     pipeline.i.d.deadline = 5L
-    val post = S.i_2()
-    CallbackDispatcher(27, q.D_2(pipeline)).m(post)
-    assertTrue(post.d.isDone && pipeline.i.d.deadline == 0L)
-    assertEquals("submitStillCapture", CallbackDispatcher(pipeline, q.O_2()).m(S.i_2()))
+    val post = CallbackToFutureAdapter.getFuture(CallbackDispatcher(27, q.D_2(pipeline)))
+    assertTrue(post.isDone && pipeline.i.d.deadline == 0L)
+    assertEquals("submitStillCapture", CallbackDispatcher(pipeline, q.O_2()).attachCompleter(completer().first))
     val capture = CaptureControl()
     val callbacks = ArrayList<Any?>()
-    CameraCallbackDispatcher(control.i, capture, callbacks).bind(S.i_2())
+    FutureAdapter.getFuture(CameraCallbackDispatcher(control.i, capture, callbacks))
     assertEquals(callbacks, capture.callbacks.keys.toList())
     val callback = z.j_2()
     MultiTask(control, pipeline.c, callback, 11).run()
@@ -142,25 +146,25 @@ class CameraControlTest {
 
   @Test
   fun cameraStartUp() {
-    val completer = S.i_2()
+    val (started, done) = completer()
     val cancelled = CompletedFuture(0, null)
-    DispatchRunnable(completer, 0, cancelled).run()
-    assertTrue(completer.d.isDone)
+    DispatchRunnable(started, 0, cancelled).run()
+    assertTrue(done.isDone)
     val controller = CameraController()
     val entry = usecase.UseCaseEntry()
     controller.useCaseRegistry.attached.add(entry)
     controller.useCaseRegistry.attachedStates[entry] = "on"
     DispatchRunnable(controller, 28, entry).run()
     assertTrue(controller.useCaseRegistry.attached.isEmpty() && controller.useCaseRegistry.attachedStates.isEmpty())
-    val request = S.i_2()
+    val (request, requested) = completer()
     DispatchRunnable(controller, request).run()
-    assertEquals(1, request.d.get())
+    assertEquals(1, requested.get())
     val settable = H.o_2()
-    CallbackDispatcher(3, settable).m(request)
+    CallbackDispatcher(3, settable).attachCompleter(request)
     val output = H.q_2()
-    CallbackDispatcher(4, output).m(request)
+    CallbackDispatcher(4, output).attachCompleter(request)
     val view = M.w_2(core.FrameSurfaceRequest(android.util.Size(1, 1)))
-    CallbackDispatcher(6, view).m(request)
+    CallbackDispatcher(6, view).attachCompleter(request)
     assertTrue(settable.p === request && output.l === request && view.k.get() === request)
   }
 
@@ -176,9 +180,9 @@ class CameraControlTest {
     CameraCallbackDispatcher(pending, 13, surfaces[0]).apply(null)
     assertTrue(surfaces[0].closed && !pending.paused)
     val reference = AtomicReference<Any?>()
-    val completer = S.i_2()
-    CameraCallbackDispatcher(core.FrameSurfaceRequest(android.util.Size(1, 1)), 0, reference).bind(completer)
-    assertSame(completer, reference.get())
+    val (c, _) = completer()
+    CameraCallbackDispatcher(core.FrameSurfaceRequest(android.util.Size(1, 1)), 0, reference).bind(c)
+    assertSame(c, reference.get())
   }
 
   @Test

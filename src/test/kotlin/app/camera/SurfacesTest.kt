@@ -11,6 +11,7 @@ import app.tasks.SurfaceRequestForwarder
 import base.ImageQueueListener
 import camera.*
 import capture.BufferedImageQueue
+import concurrency.FutureAdapter
 import core.FrameSurfaceRequest
 import core.OutputSpec
 import dual.DualSurfaceProcessor
@@ -33,11 +34,11 @@ class SurfacesTest {
 
   @Test
   fun glProcessor() {
-    val p = GlSurfaceProcessor(); val e = EffectProcessor(); val c = S.i_2(); val c3 = S.i_2()
-    CameraCallbackDispatcher(p, OutputSurface()).bind(c)
-    CameraCallbackDispatcher(e, OutputSurface()).bind(c3)
+    val p = GlSurfaceProcessor(); val e = EffectProcessor()
+    val c = FutureAdapter.getFuture(CameraCallbackDispatcher(p, OutputSurface()))
+    val c3 = FutureAdapter.getFuture(CameraCallbackDispatcher(e, OutputSurface()))
     idle()
-    assertTrue(p.renderer.initialized && e.renderer.initialized && c.d.isDone && c3.d.isDone)
+    assertTrue(p.renderer.initialized && e.renderer.initialized && c.isDone && c3.isDone)
     val r = FrameSurfaceRequest(sz, true, OutputSpec(true), TransformInfo(true))
     DispatchRunnable(p, 4, r).run()
     idle()
@@ -52,10 +53,10 @@ class SurfacesTest {
     assertTrue(o.surface in p.renderer.outputs)
     o.close(); idle()
     assertTrue(p.renderer.outputs.isEmpty())
-    val s = S.i_2()
+    val (s, shot) = completer()
     DispatchRunnable(p, 2, PendingRequest(100, 0, s)).run()
     p.onFrameAvailable(SurfaceTexture(0))
-    assertTrue(s.d.isDone)
+    assertTrue(shot.isDone)
   }
 
   @Test
@@ -73,10 +74,10 @@ class SurfacesTest {
 
   @Test
   fun previewSurfaces() {
-    val r = FrameSurfaceRequest(sz); val s = Surface(SurfaceTexture(0)); val c = S.i_2()
-    CameraCallbackDispatcher(M.w_2(r), 6, s).bind(c)
+    val r = FrameSurfaceRequest(sz); val s = Surface(SurfaceTexture(0))
+    val c = FutureAdapter.getFuture(CameraCallbackDispatcher(M.w_2(r), 6, s))
     r.releaseCallback!!.accept(7)
-    assertEquals(7, c.d.get())
+    assertEquals(7, c.get())
     val t = a1.t_2(); val h = H.p_2()
     MultiTask(t, h, mapOf(1 to 2).entries.first(), 2).run()
     assertSame(h, t.a[1])
@@ -86,7 +87,7 @@ class SurfacesTest {
     v.f.g = true
     val q2 = FrameSurfaceRequest(sz)
     MultiTask(v, q2, M.g {}, 5).run()
-    assertTrue(q.willNotProvide && q2.willNotProvide && q2.i.d.isDone && v.f.b == null)
+    assertTrue(q.willNotProvide && q2.willNotProvide && q2.future.isDone && v.f.b == null)
     val p = GlSurfaceProcessor().apply { renderer.e(null) }
     DispatchRunnable(SurfaceRequestForwarder(SurfaceNode(p)), 9, q).run(); idle()
     assertNotNull(q.surface)
