@@ -3,7 +3,6 @@ package H
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
 
-typealias g = processing.GlSurfaceProcessor
 
 class o_2 { var p: CallbackToFutureAdapter.Completer<Any?>? = null }
 class p_2

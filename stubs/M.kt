@@ -36,13 +36,13 @@ fun interface g {
 
 class SurfaceState(val h: u_2) {
   var a: Size? = null
-  var b: x.m0_2? = null
+  var b: core.FrameSurfaceRequest? = null
   var d: g? = null
   var f = false
   var g = false
 
   fun a() {
-    b?.c()
+    b?.willNotProvideSurface()
     b = null
   }
 

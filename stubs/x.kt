@@ -1,4 +1,4 @@
-// Stand-in for CameraX core: metering point and action, zoom state, image proxy, surface request, dynamic range.
+// Stand-in for CameraX core: metering point and action, zoom state, image proxy, dynamic range.
 package x
 
 class X_2 {
@@ -35,6 +35,3 @@ class f0_2(val f: Int, val g: Int, val barcodes: List<w5.a_2> = emptyList()) : A
   var closed = false
   override fun close() { closed = true }
 }
-
-typealias m0_2 = core.FrameSurfaceRequest
-typealias u_2 = camera.OutputSurface

@@ -26,15 +26,16 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 
+import core.FrameSurfaceRequest
+
+import render.EffectProcessor
+
 import q.A0_2
 import q.L_2
 import q.c0_2
 import q.g0_2
 import q.k0_2
 import q.z0_2
-
-import x.m0_2
-import x.u_2
 
 import z.Z_2
 
@@ -49,7 +50,6 @@ import P1.A_2
 import D4.Q5_2
 import D4.R5_2
 
-import H.g
 import H.p_2
 
 /**
@@ -63,14 +63,14 @@ class MultiTask(
 	val kind: Int
 ) : Runnable {
 	constructor(
-		first: g?,
-		second: u_2?,
+		first: GlSurfaceProcessor?,
+		second: OutputSurface?,
 		third: CallbackToFutureAdapter.Completer<Any?>?
 	) : this(first, second, third, 1)
 
 	constructor(
-		first: I.e_2?,
-		second: u_2?,
+		first: EffectProcessor?,
+		second: OutputSurface?,
 		third: CallbackToFutureAdapter.Completer<Any?>?
 	) : this(first, second, third, 3)
 
@@ -90,15 +90,15 @@ class MultiTask(
 		when (kind) {
 			0 ->
 				runByState(
-					first as g?,
+					first as GlSurfaceProcessor?,
 					second as Runnable?,
 					third as Runnable?,
 				)
 
 			1 ->
 				initialize(
-					first as g?,
-					second as u_2?,
+					first as GlSurfaceProcessor?,
+					second as OutputSurface?,
 					Collections.emptyMap<String, Function<*>>(),
 					third as CallbackToFutureAdapter.Completer<Any?>?,
 				)
@@ -112,15 +112,15 @@ class MultiTask(
 
 			3 ->
 				initialize(
-					first as I.e_2?,
-					second as u_2?,
+					first as EffectProcessor?,
+					second as OutputSurface?,
 					Collections.emptyMap<String, Function<*>>(),
 					third as CallbackToFutureAdapter.Completer<Any?>?,
 				)
 
 			4 ->
 				runByState(
-					first as I.e_2?,
+					first as EffectProcessor?,
 					second as Runnable?,
 					third as Runnable?,
 				)
@@ -128,7 +128,7 @@ class MultiTask(
 			5 ->
 				attachSurface(
 					first as M.u_2?,
-					second as m0_2?,
+					second as FrameSurfaceRequest?,
 					third as M.g?,
 				)
 
@@ -423,11 +423,11 @@ class MultiTask(
 		}
 
 		private fun runByState(
-			processor: I.e_2?,
+			processor: EffectProcessor?,
 			runnable: Runnable?,
 			runnable2: Runnable?
 		) {
-			if (processor!!.f) {
+			if (processor!!.active) {
 				runnable!!.run()
 			} else {
 				runnable2!!.run()
@@ -435,15 +435,15 @@ class MultiTask(
 		}
 
 		private fun initialize(
-			processor: I.e_2?,
-			input: u_2?,
+			processor: EffectProcessor?,
+			input: OutputSurface?,
 			map: Map<String, Function<*>>,
 			completer: CallbackToFutureAdapter.Completer<Any?>?
 		) {
 			// Only RuntimeException is routed to the completer; other throwables propagate to the
 			// caller of run().
 			try {
-				processor!!.a.e(input)
+				processor!!.renderer.e(input)
 				completer!!.set(null)
 			} catch (e: RuntimeException) {
 				completer!!.setException(e)
@@ -451,13 +451,13 @@ class MultiTask(
 		}
 
 		private fun initialize(
-			processor: g?,
-			input: u_2?,
+			processor: GlSurfaceProcessor?,
+			input: OutputSurface?,
 			map: Map<String, Function<*>>,
 			completer: CallbackToFutureAdapter.Completer<Any?>?
 		) {
 			try {
-				processor!!.a.e(input)
+				processor!!.renderer.e(input)
 				completer!!.set(null)
 			} catch (e: RuntimeException) {
 				completer!!.setException(e)
@@ -478,27 +478,27 @@ class MultiTask(
 			target.e(next)
 		}
 
-		private fun runByState(processor: g?, runnable: Runnable?, runnable2: Runnable?) {
-			if (processor!!.j) {
+		private fun runByState(processor: GlSurfaceProcessor?, runnable: Runnable?, runnable2: Runnable?) {
+			if (processor!!.active) {
 				runnable!!.run()
 			} else {
 				runnable2!!.run()
 			}
 		}
 
-		private fun attachSurface(view: M.u_2?, request: m0_2?, listener: M.g?) {
+		private fun attachSurface(view: M.u_2?, request: FrameSurfaceRequest?, listener: M.g?) {
 			val surfaceState = view!!.f
 			surfaceState.a()
 			// When g is set, the request is consumed at once and completed with null. Otherwise it
 			// is stored, and the holder size is forced while no surface exists yet.
 			if (surfaceState.g) {
 				surfaceState.g = false
-				request!!.c()
-				request.i.set(null)
+				request!!.willNotProvideSurface()
+				request.completer.set(null)
 			} else {
 				surfaceState.b = request
 				surfaceState.d = listener
-				val size = request!!.b
+				val size = request!!.resolution
 				surfaceState.a = size
 				surfaceState.f = false
 				if (!surfaceState.b()) {

@@ -22,14 +22,13 @@ class FrameSurfaceRequest(
   val outputSpec: OutputSpec = OutputSpec(false),
   val transform: TransformInfo = TransformInfo(false),
 ) {
-  val b get() = resolution
-  lateinit var i: CallbackToFutureAdapter.Completer<Any?>
-  val future = CallbackToFutureAdapter.getFuture { i = it; "SurfaceRequest" }
+  lateinit var completer: CallbackToFutureAdapter.Completer<Any?>
+  val future = CallbackToFutureAdapter.getFuture { completer = it; "SurfaceRequest" }
   var surface: Surface? = null
   var releaseCallback: ValueConsumer<Any?>? = null
   var willNotProvide = false
 
-  fun c(): Boolean {
+  fun willNotProvideSurface(): Boolean {
     willNotProvide = surface == null
     return willNotProvide
   }

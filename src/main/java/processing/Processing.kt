@@ -19,10 +19,9 @@ typealias DeferredTask = camera.MultiTask
 /** Draws camera frames through the GL renderer into its output surfaces, on the GL thread. */
 open class GlSurfaceProcessor : SurfaceTexture.OnFrameAvailableListener {
   val renderer = GlRenderer()
-  val a get() = renderer
   val glHandler = Handler(Looper.getMainLooper())
   val glExecutor = Executor { glHandler.post(it) }
-  var j = true
+  var active = true
   var inputSurfaceCount = 0
   val pendingRequests = ArrayList<PendingRequest>()
   val outputSurfaces = HashMap<ProcessorOutput, Surface>()

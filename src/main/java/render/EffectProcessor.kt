@@ -4,7 +4,5 @@ import camera.MultiTask
 import processing.GlSurfaceProcessor
 
 class EffectProcessor : GlSurfaceProcessor() {
-  val f get() = j
-
   override fun submit(task: Runnable, fallback: Runnable) = glExecutor.execute(MultiTask(this, task, fallback, 4))
 }

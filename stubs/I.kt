@@ -1,4 +1,0 @@
-// Stand-in for CameraX's effect processor type.
-package I
-
-typealias e_2 = render.EffectProcessor
