@@ -8,9 +8,6 @@ import android.view.ContentInfo
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.google.common.util.concurrent.ListenableFuture
 
-typealias p_2 = futures.CompletedFuture
-typealias e_2 = futures.TimedResolver
-
 fun interface a_2 {
   fun apply(p1: Any?): ListenableFuture<Any?>
 }

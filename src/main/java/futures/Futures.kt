@@ -15,11 +15,9 @@ import java.util.concurrent.TimeUnit
 /** A listenable future that its owner completes by hand. */
 open class SettableResult<T> : CompletableFuture<Any?>(), ListenableFuture<Any?> {
   val value: Any? get() = if (isCancelled) CancelledState else handle { v, e -> e ?: v }.getNow(null)
-  val b: SettableResult<T> get() = this
   fun set(v: Any?) = complete(v)
   fun setException(t: Throwable) = completeExceptionally(t)
   fun setFuture(future: ListenableFuture<*>) = future.addListener({ FutureUtils.copy(future, this) }, ExecutorProvider.direct())
-  fun a(listener: Runnable, executor: Executor) = addListener(listener, executor)
   override fun addListener(listener: Runnable, executor: Executor) {
     whenComplete { _, _ -> executor.execute(listener) }
   }
@@ -31,7 +29,6 @@ class CompletedFuture(kind: Int, value: Any?) : SettableResult<Any?>() {
   init { if (kind == 1) setException(value as Throwable) else set(value) }
   companion object {
     @JvmField val EMPTY = CompletedFuture(0, null)
-    @JvmField val c = EMPTY
   }
 }
 

@@ -33,6 +33,9 @@ import com.swmansion.rnscreens.CustomSearchView
 import com.swmansion.rnscreens.ScreensShadowNode
 import com.swmansion.rnscreens.SearchBarView
 
+import futures.CompletedFuture
+import futures.TimedResolver
+
 import java.util.concurrent.TimeUnit
 
 import q.B_2
@@ -297,7 +300,7 @@ class CallbackDispatcher(
         val session = target as G_2
         val enabled = p1 as Boolean?
         val result: ListenableFuture<Any?>
-        // A null flag is treated as false and yields C.p_2.c.
+        // A null flag is treated as false and yields CompletedFuture.EMPTY.
         if (true == enabled) {
           val timeout = session.g
           val executor = session.c
@@ -311,10 +314,10 @@ class CallbackDispatcher(
           val controlExecutor = control.c
           val future = listener.b
           // removeListener runs on control's executor once the listener's future completes.
-          future.b.a(removeListener, controlExecutor)
-          result = V4_2.a(C.e_2(future, executor, timeoutMillis, 1))
+          future.addListener(removeListener, controlExecutor)
+          result = V4_2.a(TimedResolver(future, executor, timeoutMillis, 1))
         } else {
-          result = C.p_2.c
+          result = CompletedFuture.EMPTY
         }
         return result
       }
