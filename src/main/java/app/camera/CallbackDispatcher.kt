@@ -73,16 +73,16 @@ class CallbackDispatcher(
    */
   constructor(session: G_2, target: O_2) : this(28, target)
 
-  override fun a(p1: I4.h) {
+  override fun a(task: I4.h) {
     when (kind) {
       2 -> (target as f0_2).close()
-      else -> app.notifee.core.b_2.a(target as app.notifee.core.b_2, p1)
+      else -> app.notifee.core.b_2.a(target as app.notifee.core.b_2, task)
     }
   }
 
-  override fun apply_2(p1: Any?): Boolean {
+  override fun apply_2(candidate: Any?): Boolean {
     val uri = target as Uri
-    return (p1 as l1.a_2).a(uri)
+    return (candidate as l1.a_2).a(uri)
   }
 
   override fun b(): Boolean {
@@ -92,20 +92,20 @@ class CallbackDispatcher(
     }
   }
 
-  override fun c(p1: Any?) {
-    (target as ResultFilter).invoke(p1)
+  override fun c(result: Any?) {
+    (target as ResultFilter).invoke(result)
   }
 
-  override fun d(p1: I4.h): Any? {
-    return app.notifee.core.b_2.a(target as String, p1)
+  override fun d(task: I4.h): Any? {
+    return app.notifee.core.b_2.a(target as String, task)
   }
 
-  override fun invoke(p1: Any?, p2: Any?): Any? {
+  override fun invoke(detected: Any?, size: Any?): Any? {
     val camera = target as CKCamera
     @Suppress("UNCHECKED_CAST")
-    var barcodes = p1 as List<w5.a_2>
-    // p1 must be a list of w5.a_2 and p2 the image Size; the result is always Unit.
-    val imageSize = p2 as Size
+    var barcodes = detected as List<w5.a_2>
+    // detected must be a list of w5.a_2 and size the image Size; the result is always Unit.
+    val imageSize = size as Size
     if (barcodes.isNotEmpty()) {
       val codeFormats = camera.F
       // barcode format flags that may be reported; an empty set lets every format through
@@ -183,10 +183,10 @@ class CallbackDispatcher(
     return Unit
   }
 
-  override fun f(p1: H0.b_2): H0.d_2 {
+  override fun f(configuration: H0.b_2): H0.d_2 {
     val context = target as Context
-    val name = p1.b
-    val callback = p1.c
+    val name = configuration.b
+    val callback = configuration.c
     // An empty name is rejected just like a null one.
     if (name == null || name.length == 0) {
       throw IllegalArgumentException(
@@ -196,34 +196,34 @@ class CallbackDispatcher(
     return I0.h(context, name, callback, true, true)
   }
 
-  override fun g(p1: q_2?) {
-    ScreensShadowNode.g(target as ScreensShadowNode, p1)
+  override fun g(manager: q_2?) {
+    ScreensShadowNode.g(target as ScreensShadowNode, manager)
   }
 
-  override fun h(p1: Any?) {
-    (target as q.w_2).i(p1)
+  override fun h(value: Any?) {
+    (target as q.w_2).i(value)
   }
 
-  fun commitContent(p1: p_2, p2: Int, p3: Bundle?): Boolean {
+  fun commitContent(inputContentInfo: p_2, flags: Int, opts: Bundle?): Boolean {
     val view = target as androidx.appcompat.widget.y_2
-    var extras = p3
+    var extras = opts
     val sdk = Build.VERSION.SDK_INT
-    // On API 25 and above, when bit 1 of p2 is set, permission is requested first; if that fails,
-    // false is returned and nothing is committed.
-    if (sdk >= 25 && (p2 and 1) != 0) {
+    // On API 25 and above, when bit 1 of flags is set, permission is requested first; if that
+    // fails, false is returned and nothing is committed.
+    if (sdk >= 25 && (flags and 1) != 0) {
       try {
-        (p1.b as n0.g).b()
+        (inputContentInfo.b as n0.g).b()
       } catch (e: Exception) {
         Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
         return false
       }
-      val info = (p1.b as n0.g).f() as Parcelable
+      val info = (inputContentInfo.b as n0.g).f() as Parcelable
       // Extras are copied into a new Bundle, so the caller's Bundle is not modified.
       val bundle = if (extras == null) Bundle() else Bundle(extras)
       bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info)
       extras = bundle
     }
-    val content = p1.b as n0.g
+    val content = inputContentInfo.b as n0.g
     val clip = ClipData(content.e(), ClipData.Item(content.a()))
     val builder: androidx.core.view.c_2
     // Both branches build from the same clip and the value 2.
@@ -241,46 +241,46 @@ class CallbackDispatcher(
     return androidx.core.view.V_2.k(view, builder.build()) == null
   }
 
-  override fun k(p1: String?): String? {
-    return (target as UIManager).resolveCustomDirectEventName(p1)
+  override fun k(eventName: String?): String? {
+    return (target as UIManager).resolveCustomDirectEventName(eventName)
   }
 
-  override fun attachCompleter(p1: CallbackToFutureAdapter.Completer<Any?>): Any? {
-    // Each branch hands p1 to its target and returns a descriptive tag string.
+  override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
+    // Each branch hands the completer to its target and returns a descriptive tag string.
     when (kind) {
       3 -> {
         val future = target as H.o_2
-        future.p = p1
+        future.p = completer
         return "SettableFuture hashCode: " + future.hashCode()
       }
       4 -> {
-        (target as H.q_2).l = p1
+        (target as H.q_2).l = completer
         return "SurfaceOutputImpl close future complete"
       }
       6 -> {
-        (target as M.w_2).k.set(p1)
+        (target as M.w_2).k.set(completer)
         return "textureViewImpl_waitForNextFrame"
       }
-      19 -> return Worker.a(target as Worker, p1)
+      19 -> return Worker.a(target as Worker, completer)
       23 -> {
         val session = target as q.l_2
-        session.c.execute(C.j_2(session, p1))
+        session.c.execute(C.j_2(session, completer))
         return "updateSessionConfigAsync"
       }
       26 -> {
         val capture = target as B_2
-        capture.a.h.e(p1)
+        capture.a.h.e(completer)
         capture.b.b = true
         return "AePreCapture"
       }
       27 -> {
         (target as q.D_2).b.i.c()
-        // p1 is completed with null right after the call.
-        p1.set(null)
+        // The completer is completed with null right after the call.
+        completer.set(null)
         return "invokePostCaptureFuture"
       }
       else -> {
-        (target as O_2).b(F_2(p1, 0))
+        (target as O_2).b(F_2(completer, 0))
         return "submitStillCapture"
       }
     }
@@ -293,12 +293,12 @@ class CallbackDispatcher(
     }
   }
 
-  override fun apply(p1: Any?): ListenableFuture<Any?> {
+  override fun apply(input: Any?): ListenableFuture<Any?> {
     when (kind) {
-      9 -> return (target as androidx.camera.lifecycle.c_2).invoke(p1) as ListenableFuture<Any?>
+      9 -> return (target as androidx.camera.lifecycle.c_2).invoke(input) as ListenableFuture<Any?>
       else -> {
         val session = target as G_2
-        val enabled = p1 as Boolean?
+        val enabled = input as Boolean?
         val result: ListenableFuture<Any?>
         // A null flag is treated as false and yields CompletedFuture.EMPTY.
         if (true == enabled) {
@@ -324,7 +324,7 @@ class CallbackDispatcher(
     }
   }
 
-  override fun apply_3(p1: Any?): Any {
-    return (target as androidx.camera.lifecycle.c_2).invoke(p1) as androidx.camera.lifecycle.d_2
+  override fun apply_3(input: Any?): Any {
+    return (target as androidx.camera.lifecycle.c_2).invoke(input) as androidx.camera.lifecycle.d_2
   }
 }
