@@ -68,8 +68,4 @@ class CKCamera(val a: P_2) : FrameLayout(a) {
   private fun send(name: String, data: WritableMap) {
     ReactUiHelper.getEventDispatcher(a, id)?.a(CameraEvent(ReactUiHelper.getSurfaceId(a), id, name, data))
   }
-
-  companion object {
-    @JvmField val G = "CKCamera"
-  }
 }

@@ -30,7 +30,6 @@ import core.FrameSurfaceRequest
 import core.OutputEvent
 import coroutines.ResultSource
 import device.CameraController
-import diagnostics.WorkerTags
 import dual.DualSurfaceProcessor
 import dual.DualSurfaceReleaseCallback
 import errors.ConstraintsUnmetException
@@ -100,7 +99,6 @@ class DispatchRunnable(
         val cameraView = this.target as CKCamera
         val reactContext = cameraView.a
         val providerFuture = this.argument as ProviderFuture<*>
-        val cameraConstant = CKCamera.G
         try {
           cameraView.l = providerFuture.get() as androidx.camera.lifecycle.d_2
         } catch (error: Exception) {
@@ -307,7 +305,6 @@ class DispatchRunnable(
         synchronized(worker.c) {
           if (worker.d) {
             val future = worker.e
-            val tag = WorkerTags.TAG
             future.setException(ConstraintsUnmetException())
           } else {
             worker.e.setFuture(innerFuture)
@@ -317,7 +314,6 @@ class DispatchRunnable(
       22 -> {
         val host = this.target as ReactHostImpl
         val task = this.argument as BackgroundTask<*>
-        val instanceCounter = ReactHostImpl.u
         val error = task.getError()
         // Throws IllegalStateException with this message if the task has no error.
         host.e(checkNotNull(error) { "Required value was null." })

@@ -61,7 +61,6 @@ import surfaces.ControlSession
 import surfaces.TextureViewPreview
 import zoom.ZoomValue
 import java.util.ArrayList
-import java.util.Collections
 import java.util.Objects
 import java.util.concurrent.Executor
 import java.util.concurrent.ScheduledExecutorService
@@ -88,16 +87,12 @@ class CameraCallbackDispatcher(
     /**
      * This constructor always uses kind 1, which bind handles.
      */
-    constructor(processor: GlSurfaceProcessor, output: OutputSurface) : this(processor, 1, output) {
-        val map = Collections.EMPTY_MAP
-    }
+    constructor(processor: GlSurfaceProcessor, output: OutputSurface) : this(processor, 1, output)
 
     /**
      * This constructor always uses kind 3, which bind handles.
      */
-    constructor(processor: EffectProcessor, output: OutputSurface) : this(processor, 3, output) {
-        val map = Collections.EMPTY_MAP
-    }
+    constructor(processor: EffectProcessor, output: OutputSurface) : this(processor, 3, output)
 
     /**
      * This constructor always uses kind 5. Only control and callbacks are kept.
@@ -268,7 +263,6 @@ class CameraCallbackDispatcher(
             1 -> {
                 val processor = first as GlSurfaceProcessor
                 val output = second as OutputSurface?
-                val map = Collections.EMPTY_MAP
                 processor.submit(
                     DeferredTask(processor, output, completer),
                     com.facebook.react.devsupport.f_2(2),
@@ -279,7 +273,6 @@ class CameraCallbackDispatcher(
             3 -> {
                 val processor = first as EffectProcessor
                 val output = second as OutputSurface?
-                val map = Collections.EMPTY_MAP
                 processor.submit(
                     DeferredTask(processor, output, completer),
                     com.facebook.react.devsupport.f_2(2),

@@ -1,5 +1,0 @@
-package diagnostics
-
-object WorkerTags {
-  const val TAG = "ConstraintTrkngWrkr"
-}
