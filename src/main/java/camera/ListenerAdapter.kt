@@ -40,12 +40,8 @@ class ListenerAdapter(
                     listenerList
                 }
                 // Removing the entry first means each listener list is notified once, in order.
-                val size: Int = listeners.size
-                for (i in 0 until size) {
-                    val item = listeners
-                        .get(i) as a_2<Any?>
-
-                    item.accept(value)
+                for (item in listeners) {
+                    (item as a_2<Any?>).accept(value)
                 }
             }
         }
