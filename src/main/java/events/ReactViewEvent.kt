@@ -68,22 +68,22 @@ class ReactViewEvent : f_2 {
     }
 
     constructor(
-        viewId: Int,
         surfaceId: Int,
+        viewId: Int,
         kind: Int,
         value: String
-    ) : super(viewId, surfaceId) {
+    ) : super(surfaceId, viewId) {
         type = kind
         payload = value
     }
 
     constructor(
-        viewId: Int,
         surfaceId: Int,
+        viewId: Int,
         text: String?,
         kind: Int,
         flag: Boolean
-    ) : super(viewId, surfaceId) {
+    ) : super(surfaceId, viewId) {
         type = kind
         payload = text
     }
@@ -91,7 +91,7 @@ class ReactViewEvent : f_2 {
     /**
      * This is the only constructor that stores a map payload.
      */
-    constructor(data: WritableMap?, viewId: Int, surfaceId: Int) : super(viewId, surfaceId) {
+    constructor(data: WritableMap?, surfaceId: Int, viewId: Int) : super(surfaceId, viewId) {
         type = 5
         payload = data
     }
