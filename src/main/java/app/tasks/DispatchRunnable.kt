@@ -13,6 +13,7 @@ import androidx.room.r_2
 import androidx.work.impl.workers.ConstraintTrackingWorker
 
 import app.camera.CameraOrientationListener
+import app.camera.R
 import app.camera.TouchFocusListener
 import app.camera.ZoomGestureListener
 import app.camera.impl.CameraCallbackDispatcher
@@ -279,16 +280,16 @@ class DispatchRunnable(
         val layout = picker.a
         val dateFormat = picker.c
         val context = layout.context
-        val header = context.getString(2131755193)
-        val invalidFormat = context.getString(2131755195)
+        val header = context.getString(R.string.mtrl_picker_invalid_format)
+        val useFormat = context.getString(R.string.mtrl_picker_invalid_format_use)
         // Spaces become non-breaking so the date text cannot wrap partway through.
-        val invalidText = String.format(invalidFormat, dateText.replace(' ', '\u00a0'))
-        val exampleFormat = context.getString(2131755194)
+        val useText = String.format(useFormat, dateText.replace(' ', '\u00a0'))
+        val exampleFormat = context.getString(R.string.mtrl_picker_invalid_format_example)
         val nowMillis = E_2.f().timeInMillis
         val exampleText = String.format(exampleFormat, dateFormat.format(Date(nowMillis)).replace(' ', '\u00a0'))
-        // The header, the invalid-input line and the example line go into one error, separated by
+        // The header, the use line and the example line go into one error, separated by
         // newlines.
-        layout.setError(header + "\n" + invalidText + "\n" + exampleText)
+        layout.setError(header + "\n" + useText + "\n" + exampleText)
         picker.a()
       }
       19 -> {
