@@ -13,6 +13,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
 import android.util.Size
+import android.view.ContentInfo
+import android.view.inputmethod.InputConnection
 
 import androidx.appcompat.widget.d1_2
 import androidx.concurrent.futures.CallbackToFutureAdapter
@@ -208,9 +210,11 @@ class CallbackDispatcher(
     val view = target as androidx.appcompat.widget.y_2
     var extras = opts
     val sdk = Build.VERSION.SDK_INT
-    // On API 25 and above, when bit 1 of flags is set, permission is requested first; if that
-    // fails, false is returned and nothing is committed.
-    if (sdk >= 25 && (flags and 1) != 0) {
+    // On API 25 and above, when flags grant URI read permission, permission is requested first; if
+    // that fails, false is returned and nothing is committed.
+    if (sdk >= Build.VERSION_CODES.N_MR1 &&
+      (flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0
+    ) {
       try {
         (inputContentInfo.b as n0.g).b()
       } catch (e: Exception) {
@@ -226,14 +230,14 @@ class CallbackDispatcher(
     val content = inputContentInfo.b as n0.g
     val clip = ClipData(content.e(), ClipData.Item(content.a()))
     val builder: androidx.core.view.c_2
-    // Both branches build from the same clip and the value 2.
-    if (sdk >= 31) {
-      builder = C.q_2(clip, 2)
+    // Both branches build from the same clip and the input method source.
+    if (sdk >= Build.VERSION_CODES.S) {
+      builder = C.q_2(clip, ContentInfo.SOURCE_INPUT_METHOD)
     } else {
       val legacyBuilder = androidx.core.view.d_2()
       builder = legacyBuilder
       legacyBuilder.b = clip
-      legacyBuilder.c = 2
+      legacyBuilder.c = ContentInfo.SOURCE_INPUT_METHOD
     }
     builder.d(content.d())
     builder.setExtras(extras)
