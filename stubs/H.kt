@@ -3,7 +3,6 @@ package H
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
 
-
 class o_2 { var p: CallbackToFutureAdapter.Completer<Any?>? = null }
 class p_2
 class q_2 { var l: CallbackToFutureAdapter.Completer<Any?>? = null }

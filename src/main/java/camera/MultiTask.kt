@@ -17,8 +17,8 @@ import androidx.lifecycle.C_2
 
 import com.facebook.react.bridge.Callback
 import com.facebook.react.modules.dialog.DialogModule
-
 import com.google.common.util.concurrent.ListenableFuture
+
 import java.util.Collections
 import java.util.HashSet
 import java.util.concurrent.Executor

@@ -1,7 +1,7 @@
 package futures
 
-import com.google.common.util.concurrent.ListenableFuture
 import app.tasks.FuturePropagation
+import com.google.common.util.concurrent.ListenableFuture
 import completion.CompleterBinder
 import completion.ResultCompleter
 import concurrency.ExecutorProvider
